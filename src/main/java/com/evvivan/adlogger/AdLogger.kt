@@ -10,10 +10,9 @@ import java.util.Locale
 class AdLogger(val processName: String, var enabled: Boolean = false, val logToLogcat: Boolean = false) {
   private companion object {
     /**
-     * The pattern uses a 12-hour clock with no AM/PM marker, and SimpleDateFormat is shared across
-     * all instances.
+     * The pattern uses a 24-hour clock, and SimpleDateFormat is shared across all instances.
      */
-    private val DATE_FORMAT = SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.US)
+    private val DATE_FORMAT = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US)
     const val INITIAL_LINE = "TIME, PROCESS, STATE, NAME, VALUE\n"
   }
 

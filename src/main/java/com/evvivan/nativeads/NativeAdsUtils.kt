@@ -23,15 +23,15 @@ fun convertAdSize(str: String, context: Context): AdSize? {
       // is ignored.
       return AdSize.getCurrentOrientationInlineAdaptiveBannerAdSize(
         context,
-        str.substring(1, str.indexOf(',')).toInt()
+        str.substring(1, str.indexOf(',')).toIntOrNull() ?: return null
       )
     } else if (customSizeRegex.matches(str)) {
       val commaIndex = str.indexOf(',')
-      // toInt can throw on digit runs too long for an Int, because the regex puts no limit on
+      // Digit runs too long for an Int do not convert, because the regex puts no limit on
       // length.
-      val width = str.substring(1, commaIndex).toInt()
+      val width = str.substring(1, commaIndex).toIntOrNull() ?: return null
       // The end index excludes the closing brace: "{320,50}" gives width 320, height 50.
-      val height = str.substring(commaIndex + 1, str.lastIndex).toInt()
+      val height = str.substring(commaIndex + 1, str.lastIndex).toIntOrNull() ?: return null
       return AdSize(width, height)
     }
     return null
