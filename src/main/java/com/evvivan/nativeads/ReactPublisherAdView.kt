@@ -100,7 +100,7 @@ class ReactPublisherAdView(private val reactContext: ThemedReactContext) :
     adLogger.log("amazon", "request", amazonSize)
     DTBAdRequest().apply { setSizes(amazonSize) }.loadAd(object : DTBAdCallback {
       override fun onFailure(adError: AdError) {
-        adLogger.log("amazon", "failure", adError.message)
+        adLogger.log("amazon", "failure", "${adError.code}: ${adError.message}")
         requestBanner(sizes, emptyMap())
       }
 

@@ -12,18 +12,6 @@ public class DTBAdSize {
     this.slotUUID = slotUUID;
   }
 
-  public int getWidth() {
-    return width;
-  }
-
-  public int getHeight() {
-    return height;
-  }
-
-  public String getSlotUUID() {
-    return slotUUID;
-  }
-
   @Override
   public String toString() {
     return width + "x" + height + " (" + slotUUID + ")";

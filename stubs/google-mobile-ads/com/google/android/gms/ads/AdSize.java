@@ -5,8 +5,8 @@ import android.content.Context;
 import android.util.DisplayMetrics;
 
 public final class AdSize {
-  public static final int FULL_WIDTH = -1;
-  public static final int AUTO_HEIGHT = -2;
+  private static final int FULL_WIDTH = -1;
+  private static final int AUTO_HEIGHT = -2;
   public static final AdSize BANNER = new AdSize(320, 50);
   public static final AdSize LARGE_BANNER = new AdSize(320, 100);
   public static final AdSize MEDIUM_RECTANGLE = new AdSize(300, 250);
