@@ -1,5 +1,4 @@
-// Stand-in for Amazon Publisher Services ads (an ad service, not rebuilt here): a bid request for the sizes set; no bidder answers here,
-// so the callback is told at once that there is no bid (NO_FILL).
+// Stand-in for Amazon Publisher Services ads (an ad service, not rebuilt here): a bid request for the sizes set; no bidder answers here, so the callback is told at once that there is no bid (NO_FILL).
 package com.amazon.device.ads;
 
 import java.util.Arrays;

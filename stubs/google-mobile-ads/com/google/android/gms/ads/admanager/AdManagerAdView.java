@@ -1,5 +1,4 @@
-// Stand-in for Google Mobile Ads (an ad service, not rebuilt here): an Ad Manager banner view; a request with an ad unit and at least one
-// size serves a blank banner of the first size, any other fails as an invalid request; the listener is told at once.
+// Stand-in for Google Mobile Ads (an ad service, not rebuilt here): an Ad Manager banner view; a request with an ad unit and at least one size serves a blank banner of the first size, any other fails as an invalid request; the listener is told at once.
 package com.google.android.gms.ads.admanager;
 
 import android.content.Context;
