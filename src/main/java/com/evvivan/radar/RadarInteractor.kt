@@ -123,10 +123,9 @@ class RadarInteractor(reactContext: ReactApplicationContext) :
             for (provider in allProviders) {
                 manager.getLastKnownLocation(provider)?.let(lastKnownLocs::add)
             }
-            // Ascending would be needed to pick the most precise fix: getAccuracy is a radius in
-            // metres, so sorting descending puts the largest radius first and firstOrNull takes
-            // the least precise location.
-            var location: Location? = lastKnownLocs.sortedByDescending(Location::getAccuracy).firstOrNull()
+            // getAccuracy is a radius in metres, so sorting ascending puts the smallest radius
+            // first and firstOrNull takes the most precise location.
+            var location: Location? = lastKnownLocs.sortedBy(Location::getAccuracy).firstOrNull()
             if (location != null) {
                 gotoLoc(location);
                 return;
@@ -196,20 +195,19 @@ class RadarInteractor(reactContext: ReactApplicationContext) :
                     "Radar"
                 }
             }
-        // Layer names are matched case-insensitively; if the map offers no such layer, null is
-        // still posted to setActiveRasterLayer before the early return below.
+        // Layer names are matched case-insensitively; if the map offers no such layer, nothing is
+        // posted: the method returns before the post below.
         val layer: WSIMapRasterLayer? = map.availableRasterLayers.firstOrNull {
             it.name.equals(layerName, ignoreCase = true)
         }
         // Clearing the marker reference here means the next locateUser adds a fresh marker instead
         // of moving the old one after the layer changes.
         locationMarkerRef = WeakReference(null)
+        if (layer == null) return
         mRunnable = Runnable {
             map.setActiveRasterLayer(layer, mapView)
         }
         mHandler.post(mRunnable)
-
-        if (layer == null) return
 
         //setting time limits
         if (layerName == "Radar" || layerName == "RadarOverSatellite") {
