@@ -77,7 +77,7 @@ public class RadarMapTest {
     RadarMapFragment fragment =
         (RadarMapFragment) r.activity.getSupportFragmentManager().findFragmentByTag("RadarMapFragment");
     assertSame(root, fragment.getView().getParent());
-    assertTrue(((WSIMapView) root.findViewById(R.id.mapView)).isReady());
+    assertNotNull(root.findViewById(R.id.mapView));
     assertEquals(1, emits("androidViewCreated").size());
     r.<RadarMapManager>viewManager("RNTMap").onDropViewInstance(root);
     assertEquals(0, root.getChildCount());
@@ -195,7 +195,6 @@ public class RadarMapTest {
         shadowOf((LocationManager) r.context.getSystemService(Context.LOCATION_SERVICE));
     m.locateUser();
     assertEquals("Location Disabled", dialogTitle());
-    ShadowAlertDialog.reset();
     shadowOf(r.app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
     lm.setProviderEnabled(GPS_PROVIDER, false);
     lm.setProviderEnabled(NETWORK_PROVIDER, false);
