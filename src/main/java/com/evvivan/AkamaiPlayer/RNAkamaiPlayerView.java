@@ -209,8 +209,8 @@ public class RNAkamaiPlayerView extends RelativeLayout implements IAdsComponentL
             this.imaManager = null;
         }
         if (this.mPlayer != null) {
-            // The player is stopped but kept, so mPlayer stays non-null and onResourceReady will
-            // not rebuild its wiring if a resource is prepared again.
+            // The player is stopped but kept; onResourceReady wires whichever new player view the
+            // container creates if a resource is prepared again.
             this.mPlayer.stop();
         }
         this.isPlaying=false;
@@ -221,8 +221,7 @@ public class RNAkamaiPlayerView extends RelativeLayout implements IAdsComponentL
 
         Log.i(TAG, "setupPlayerView()");
 
-        // The listener is attached to mPlayer, which is only assigned in onResourceReady; this
-        // method is called from setupPlayer, which runs before that callback.
+        // The listener is attached to mPlayer; onResourceReady calls this for each new player view.
         if (mPlayerView != null) {
             mPlayer.addEventsListener(new IPlayerEventsListener() {
                 @Override
@@ -257,11 +256,10 @@ public class RNAkamaiPlayerView extends RelativeLayout implements IAdsComponentL
                             isPlaying = true;
 
 
-                        if(isCaptionOn == true){
+                        if(isCaptionOn == true && !captionComponent.getDataTracks().isEmpty()){
                             Map<Pair<Integer, Integer>, String> dataTracks = captionComponent.getDataTracks();
                             // The last key of the caption track map is taken as the sideloaded
-                            // track. An empty map makes the index -1 and throws, so captions must
-                            // be loaded before this runs.
+                            // track; without one (empty captionUrl) captions stay hidden.
                             Pair<Integer, Integer> lastCaptionTrack = (Pair<Integer, Integer>) dataTracks.keySet().toArray()[dataTracks.size() - 1];
                             captionComponent.setIndexes(lastCaptionTrack.first, lastCaptionTrack.second);
                             captionComponent.show();
@@ -474,8 +472,6 @@ public class RNAkamaiPlayerView extends RelativeLayout implements IAdsComponentL
         // its result arrives in onResourceReady, which depends on both.
         mPlayerView.prepareResource(this.src);
 
-        this.setupPlayerView();
-
 
         Log.i(TAG, "setup");
     }
@@ -489,8 +485,8 @@ public class RNAkamaiPlayerView extends RelativeLayout implements IAdsComponentL
     public void onResourceReady(MediaResource mediaResource) {
 
         Log.i(TAG, "onVideoPlayerReady()");
-        // Player wiring is done only on the first ready resource; later sources reuse it.
-        if(this.mPlayer == null){
+        // Player wiring is redone whenever the container hands over a new player view (a new src).
+        if(this.mPlayer != mPlayerView.getVideoPlayer()){
             this.mPlayer = mPlayerView.getVideoPlayer();
             this.mPlayer.setLogEnabled(true);
             this.mPlayerView.setApiKey(this.license);
@@ -511,6 +507,7 @@ public class RNAkamaiPlayerView extends RelativeLayout implements IAdsComponentL
             // playback.
             this.mPlayer.setTimelineListener(this.imaManager);
             this.imaManager.setVideoPlayerView(this.mPlayer);
+            this.setupPlayerView();
         }
 
         Log.i("AMPv6playtime", String.valueOf(startTime));
@@ -762,7 +759,7 @@ public class RNAkamaiPlayerView extends RelativeLayout implements IAdsComponentL
         Log.i(TAG, "onAdBreakEnded");
         this.isPlaying = true;
         this.mPlayerControlsOverlay.getView().setAlpha(1);
-        if(isCaptionOn == true){
+        if(isCaptionOn == true && !captionComponent.getDataTracks().isEmpty()){
             Map<Pair<Integer, Integer>, String> dataTracks = captionComponent.getDataTracks();
             Pair<Integer, Integer> lastCaptionTrack = (Pair<Integer, Integer>) dataTracks.keySet().toArray()[dataTracks.size() - 1];
             captionComponent.setIndexes(lastCaptionTrack.first, lastCaptionTrack.second);
@@ -1039,6 +1036,7 @@ public class RNAkamaiPlayerView extends RelativeLayout implements IAdsComponentL
                         if (isPlaying) {
                             RNEmit("onCCPress", "enabled", true);
                             Map<Pair<Integer, Integer>, String> dataTracks = captionComponent.getDataTracks();
+                            if (dataTracks.isEmpty()) break;
                             Pair<Integer, Integer> lastCaptionTrack = (Pair<Integer, Integer>) dataTracks.keySet().toArray()[dataTracks.size() - 1];
                             captionComponent.setIndexes(lastCaptionTrack.first, lastCaptionTrack.second);
                             captionComponent.show();

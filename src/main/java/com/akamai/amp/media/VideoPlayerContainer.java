@@ -997,9 +997,9 @@ public class VideoPlayerContainer extends FrameLayout {
         // Stored in a static so loadLatestPoster in any container can reshow the most recent
         // poster.
         latestPoster = posterURL;
+        // The earlier poster is removed first, so only the newest stays as a child.
+        removePoster();
         mPoster = new Poster(getContext());
-        // Each call adds a new Poster view; an earlier one stays as a child while mPoster points
-        // only to the newest.
         addView(mPoster);
         mPoster.loadPoster(posterURL);
     }
@@ -1193,9 +1193,8 @@ public class VideoPlayerContainer extends FrameLayout {
 
         if (getChildCount() == 0) return;
 
-        // Removing a child shifts later children down one index while i still advances, so a
-        // VideoPlayerView directly after a removed one is skipped in this pass.
-        for (int i = 0; i < getChildCount(); i++) {
+        // Walks backwards so removing a child does not shift the ones still to be checked.
+        for (int i = getChildCount() - 1; i >= 0; i--) {
             View view = getChildAt(i);
             if (view instanceof VideoPlayerView) {
                 removeViewAt(i);

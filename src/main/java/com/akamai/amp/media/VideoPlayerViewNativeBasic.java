@@ -273,8 +273,8 @@ public class VideoPlayerViewNativeBasic extends VideoPlayerView implements Surfa
     @Override
     public void seek(int seconds) {
         LogManager.log(TAG, "seek");
-        // Takes seconds and converts them to milliseconds. There is no null check, so calling this
-        // after stop() throws.
+        // Takes seconds and converts them to milliseconds. After stop() there is no player: nothing to seek.
+        if (mMediaPlayer == null) return;
         mMediaPlayer.seekTo(seconds * 1000);
         fireEvent(5);
         mLastRebufferEvent = new Date();
@@ -704,7 +704,7 @@ public class VideoPlayerViewNativeBasic extends VideoPlayerView implements Surfa
                 info = "Media not seekable";
                 result = false;
                 break;
-            case MediaPlayer.MEDIA_INFO_RENDERING_START:
+            case MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START:
                 info = "Media Info rendering start";
                 fireEvent(6);
                 setPlaybackAsStarted();
@@ -873,10 +873,9 @@ public class VideoPlayerViewNativeBasic extends VideoPlayerView implements Surfa
 
                             if(mLastRebufferEvent != null) {
                                 Date now = new Date();
-                                // The millisecond difference is divided as a long before the cast,
-                                // so whole seconds are added and fractions are dropped. For
-                                // example, 2,900 ms adds 2.0.
-                                mRebufferingTime += (double) ((now.getTime() - mLastRebufferEvent.getTime()) / 1000);
+                                // The millisecond difference is divided as a double, so 2,900 ms
+                                // adds 2.9.
+                                mRebufferingTime += (now.getTime() - mLastRebufferEvent.getTime()) / 1000.0;
                             }
                             mRebuffering = false;
 
