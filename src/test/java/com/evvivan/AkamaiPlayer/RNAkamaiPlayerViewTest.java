@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import com.akamai.amp.captioning.AmpCaptionComponent;
 import com.akamai.amp.license.manager.AMPLicenseManager;
 import com.akamai.amp.media.VideoPlayerView;
 import com.akamai.amp.poster.Poster;
@@ -34,6 +35,8 @@ public class RNAkamaiPlayerViewTest {
   @Test
   public void propsBuildThePlayerOnceAllAreSetAndLayoutsShowTheirControls() {
     VideoApp a = new VideoApp().setUp();
+    assertEquals(15, a.m.getExportedCustomDirectEventTypeConstants().size());
+    assertEquals("onAdError", ((Map<?, ?>) a.m.getExportedCustomDirectEventTypeConstants().get("topAdError")).get("registrationName"));
     assertEquals(0, a.v.getChildCount());
     a.props("layout", "inline");
     assertEquals("k", AMPLicenseManager.getInstance().getApiKey());
@@ -63,7 +66,7 @@ public class RNAkamaiPlayerViewTest {
     a.props("license", "k2", "thumbnail", "http://localhost/t2.jpg", "captionUrl", "http://localhost/c2.vtt",
         "prerollAdUrl", "http://localhost/ad", "startTime", 25, "dangerouslySetPlay", false);
     assertEquals("k2", AMPLicenseManager.getInstance().getApiKey());
-    assertEquals(2, ((Map<?, ?>) ReflectionHelpers.callInstanceMethod(a.v.findViewById(R.id.captionView), "getDataTracks")).size());
+    assertEquals(2, ((AmpCaptionComponent) a.v.findViewById(R.id.captionView)).getDataTracks().size());
     assertEquals("http://localhost/ad", ima(a, "mAdsUrl"));
     assertEquals(25000, first.getCurrentPositionPeriodInMillis());
     assertTrue(first.isPaused());
@@ -76,6 +79,9 @@ public class RNAkamaiPlayerViewTest {
     assertEquals(1, posters);
     a.player().fireEvent(4);
     assertEquals(Arrays.asList("topTime", "topPlayerError"), a.events());
+    a.m.onDropViewInstance(a.v);
+    assertNull(ReflectionHelpers.getField(a.v, "imaManager"));
+    assertEquals("topTime", a.events().get(2));
   }
 
   @Test
