@@ -1,17 +1,8 @@
-// Stand-in for Facebook Audience Network (an ad service, not rebuilt here): initialising it only
-// records that it was initialised.
+// Stand-in for Facebook Audience Network (an ad service, not rebuilt here): initialising it is accepted and does nothing.
 package com.facebook.ads;
 
 import android.content.Context;
 
 public class AudienceNetworkAds {
-  private static boolean sInitialized;
-
-  public static void initialize(Context context) {
-    sInitialized = true;
-  }
-
-  public static boolean isInitialized(Context context) {
-    return sInitialized;
-  }
+  public static void initialize(Context context) {}
 }

@@ -21,6 +21,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -85,15 +86,20 @@ public class VideoPlayerContainerTest {
   }
 
   @Test
-  public void reconnectingPreparesThePlayerAgainUntilItIsDestroyed() {
+  public void reconnectingPreparesThePlayerAgainUntilItIsDestroyedButTheLicenceStillRefuses() {
     VideoPlayerViewExo p = (VideoPlayerViewExo) c.getVideoPlayer();
     a.r.app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
     shadowOf(Looper.getMainLooper()).idle();
-    assertEquals(Player.STATE_BUFFERING, p.getPlaybackState());
+    assertEquals(1, reinitialisations());
+    assertEquals(Player.STATE_IDLE, p.getPlaybackState());
     c.onDestroy();
     a.r.app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
     shadowOf(Looper.getMainLooper()).idle();
-    assertEquals(Player.STATE_IDLE, p.getPlaybackState());
+    assertEquals(1, reinitialisations());
+  }
+
+  private long reinitialisations() {
+    return ShadowLog.getLogsForTag("VideoPlayerContainer").stream().filter(l -> l.msg.endsWith("re-initializing Exo")).count();
   }
 
   @Test

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import com.akamai.amp.media.VideoPlayerContainer;
 import com.akamai.amp.media.VideoPlayerViewNativeBasic;
+import com.evvivan.R;
 import java.util.Arrays;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,15 +52,16 @@ public class VideoPlayerViewNativeBasicTest {
     assertEquals(20, p.getCurrentStreamPosition());
     assertFalse(p.isSeeking());
     assertTrue(p.getRebufferingTime() >= 0.3 && p.getRebufferingTime() < 1);
-    p.pause();
+    View playPause = a.v.findViewById(R.id.androidsdk_playPauseCtrl);
+    playPause.performClick();
     assertFalse(mp.isPlaying());
-    p.resume();
+    playPause.performClick();
     assertTrue(mp.isPlaying());
     smp.invokeErrorListener(MediaPlayer.MEDIA_ERROR_SERVER_DIED, 0);
     smp.invokeCompletionListener();
     smp.invokeCompletionListener();
-    assertEquals(Arrays.asList("topPlay", "topTime", "topTime", "topPlayerError", "topTime"),
-        a.events().subList(a.events().size() - 5, a.events().size()));
+    assertEquals(Arrays.asList("topPlay", "topTime", "topTime", "topPause", "topPlay", "topPlayerError", "topTime"),
+        a.events().subList(a.events().size() - 7, a.events().size()));
     p.stop();
     p.seek(3);
     assertEquals(-1, p.getCurrentStreamPosition());

@@ -127,6 +127,7 @@ public class RadarMapTest {
     assertEquals(-74.25, map.getMapRegion().getCenter().getLongitude(), 0);
     assertEquals(8.0, ((WCameraPosition) f(map, "camera")).zoom, 0);
 
+    map.setDelegate(new RadarMapDelegate(r.context)); // as the licensed configuration does; frames set by the app reach JS once
     r.calls.clear();
     m.switchToFuture();
     assertEquals(WSIMapRasterLayerTimeDisplayMode.FUTURE, f(map, "timeMode"));
@@ -142,7 +143,6 @@ public class RadarMapTest {
     m.switchToPast(true);
     assertEquals("[0.0, 0.0]", frames());
 
-    map.setDelegate(new RadarMapDelegate(r.context)); // as the licensed configuration does
     m.play();
     assertEquals(WSIMapRasterLayerDataDisplayMode.LOOPING, f(map, "dataMode"));
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2600));

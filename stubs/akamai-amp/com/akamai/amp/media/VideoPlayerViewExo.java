@@ -36,8 +36,11 @@ public class VideoPlayerViewExo extends VideoPlayerView {
     return mState;
   }
 
-  /** Prepares the current resource again: the player buffers it. */
+  /** Prepares the current resource again: the player buffers it, if the licence allows playback. */
   public void preparePlayback() {
+    if (!shouldAllowPlayback()) {
+      return;
+    }
     setState(Player.STATE_BUFFERING);
     fireEvent(9);
   }

@@ -111,10 +111,6 @@ public class WSIMap {
 
   public void setActiveRasterLayerTilesFrame(int index) {
     frame = Math.max(0, Math.min(index, getFrameCount() - 1));
-    if (delegate != null) {
-      long time = getFrameTime();
-      delegate.onActiveRasterLayerTilesFrameChanged(frame, getFrameCount(), time, time, loopTimes());
-    }
   }
 
   public int getFrameCount() {
@@ -164,8 +160,13 @@ public class WSIMap {
     handler.removeCallbacks(nextFrame);
   }
 
+  /** The loop steps to the next frame and tells the delegate of it; a frame set by the app is not reported back. */
   private void loopStep() {
     setActiveRasterLayerTilesFrame((frame + 1) % getFrameCount());
+    if (delegate != null) {
+      long time = getFrameTime();
+      delegate.onActiveRasterLayerTilesFrameChanged(frame, getFrameCount(), time, time, loopTimes());
+    }
     handler.postDelayed(nextFrame, LOOP_PACE);
   }
 

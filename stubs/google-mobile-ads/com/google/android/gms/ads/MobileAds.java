@@ -12,8 +12,7 @@ import java.util.Map;
 public class MobileAds {
   public static void initialize(Context context, OnInitializationCompleteListener listener) {
     long start = System.currentTimeMillis();
-    AdapterStatus own = new AdapterStatus(
-        AdapterStatus.State.READY, "Ready", (int) (System.currentTimeMillis() - start));
+    AdapterStatus own = new AdapterStatus("Ready", (int) (System.currentTimeMillis() - start));
     Map<String, AdapterStatus> statuses =
         Collections.singletonMap("com.google.android.gms.ads.MobileAds", own);
     InitializationStatus status = () -> statuses;

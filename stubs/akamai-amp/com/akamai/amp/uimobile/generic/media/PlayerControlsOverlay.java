@@ -104,9 +104,10 @@ public class PlayerControlsOverlay extends FrameLayout {
     setPlaying(mPlaying);
     mPlayPause.setOnClickListener(v -> {
       VideoPlayerView player = player();
-      if (player != null && mPlaying) player.pause();
-      if (player != null && !mPlaying) player.resume();
-      setPlaying(!mPlaying);
+      boolean wasPlaying = mPlaying;
+      if (player != null && wasPlaying) player.pause();
+      if (player != null && !wasPlaying) player.resume();
+      setPlaying(!wasPlaying);
       notifyButton(mPlaying ? 0 : 1);
     });
   }

@@ -1,21 +1,13 @@
-// Stand-in for Google Mobile Ads (an ad service, not rebuilt here): the state of one ad adapter after initialisation.
+// Stand-in for Google Mobile Ads (an ad service, not rebuilt here): the description and latency of one ad adapter after initialisation.
 package com.google.android.gms.ads.initialization;
 
 public class AdapterStatus {
-  public enum State { NOT_READY, READY }
-
-  private final State state;
   private final String description;
   private final int latency;
 
-  public AdapterStatus(State state, String description, int latency) {
-    this.state = state;
+  public AdapterStatus(String description, int latency) {
     this.description = description;
     this.latency = latency;
-  }
-
-  public State getInitializationState() {
-    return state;
   }
 
   public String getDescription() {
