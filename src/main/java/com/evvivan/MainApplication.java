@@ -101,8 +101,8 @@ public class MainApplication extends Application implements ReactApplication {
     config.put("cloud_name", getResources().getString(R.string.cloudinary_cloud_name));
     MediaManager.init(this, config);
    }
-  private String adId;
-  private boolean isLAT = false;
+  private volatile String adId;
+  private volatile boolean isLAT = false;
 
   public void getAdInfo() {
     // The id lookup blocks, so it runs off the main thread.

@@ -28,17 +28,22 @@ public class ExtraPackagesTest {
   Callback callback = args -> answers.add(args[0]);
 
   @Test
-  public void captioningStateAndChangesReachTheCallback() {
+  public void captioningStateReachesTheCallbackAndChangesReachJsAsEvents() {
     SystemCaptioningModule module = r.module("SystemCaptioning");
     CaptioningManager manager = (CaptioningManager) r.context.getSystemService(Context.CAPTIONING_SERVICE);
     shadowOf(manager).setEnabled(true);
-    module.setCaptioningChangeListener(callback);
+    // a JS callback may be invoked once
+    module.setCaptioningChangeListener(args -> {
+      assertTrue(answers.isEmpty());
+      answers.add(args[0]);
+    });
     shadowOf(manager).setEnabled(false);
     shadowOf(Looper.getMainLooper()).idle();
     module.setCaptioningChangeListener(null);
     shadowOf(manager).setEnabled(true);
     shadowOf(Looper.getMainLooper()).idle();
-    assertEquals(Arrays.asList(true, false), answers);
+    for (RunningApp.JsCall c : r.callsTo("RCTDeviceEventEmitter", "emit")) answers.add(c.args);
+    assertEquals(Arrays.asList(true, Arrays.asList("SystemCaptioning:captioningChanged", false)), answers);
   }
 
   @Test
