@@ -281,9 +281,12 @@ class RadarInteractor(reactContext: ReactApplicationContext) :
     fun pause() {
         val mapView = this.mapView ?: return
         val map: WSIMap = mapView.wsiMap ?: return
-        map.setActiveRasterLayerDataDisplayMode(
-            WSIMapRasterLayerDataDisplayMode.STATIC
-        )
+        mRunnable = Runnable {
+            map.setActiveRasterLayerDataDisplayMode(
+                WSIMapRasterLayerDataDisplayMode.STATIC
+            )
+        }
+        mHandler.post(mRunnable)
     }
 
     @ReactMethod
@@ -291,9 +294,12 @@ class RadarInteractor(reactContext: ReactApplicationContext) :
         val mapView = this.mapView ?: return
         val map: WSIMap = mapView.wsiMap ?: return
 
-        map.setActiveRasterLayerDataDisplayMode(
-            WSIMapRasterLayerDataDisplayMode.LOOPING
-        )
+        mRunnable = Runnable {
+            map.setActiveRasterLayerDataDisplayMode(
+                WSIMapRasterLayerDataDisplayMode.LOOPING
+            )
+        }
+        mHandler.post(mRunnable)
     }
 
     @ReactMethod
@@ -301,9 +307,12 @@ class RadarInteractor(reactContext: ReactApplicationContext) :
         val mapView = this.mapView ?: return
         val map: WSIMap = mapView.wsiMap ?: return
 
-        map.setActiveRasterLayerTimeDisplayMode(
-            WSIMapRasterLayerTimeDisplayMode.PAST
-        )
+        mRunnable = Runnable {
+            map.setActiveRasterLayerTimeDisplayMode(
+                WSIMapRasterLayerTimeDisplayMode.PAST
+            )
+        }
+        mHandler.post(mRunnable)
     }
 
     @ReactMethod
@@ -311,13 +320,16 @@ class RadarInteractor(reactContext: ReactApplicationContext) :
         val mapView = this.mapView ?: return
         val map: WSIMap = mapView.wsiMap ?: return
 
-        map.setActiveRasterLayerTimeDisplayMode(
-            WSIMapRasterLayerTimeDisplayMode.PAST
-        )
-        if (shouldRestartScrubber) {
-            map.setActiveRasterLayerTilesFrame(0)
-            emitCurrentFrame(reactApplicationContext, map)
+        mRunnable = Runnable {
+            map.setActiveRasterLayerTimeDisplayMode(
+                WSIMapRasterLayerTimeDisplayMode.PAST
+            )
+            if (shouldRestartScrubber) {
+                map.setActiveRasterLayerTilesFrame(0)
+                emitCurrentFrame(reactApplicationContext, map)
+            }
         }
+        mHandler.post(mRunnable)
     }
 
     @ReactMethod
@@ -325,13 +337,16 @@ class RadarInteractor(reactContext: ReactApplicationContext) :
         val mapView = this.mapView ?: return
         val map: WSIMap = mapView.wsiMap ?: return
 
-        map.setActiveRasterLayerTimeDisplayMode(
-            WSIMapRasterLayerTimeDisplayMode.FUTURE
-        )
-        // Frame 0 is the first frame of the new future range, so the scrubber restarts from the
-        // beginning.
-        map.setActiveRasterLayerTilesFrame(0)
-        emitCurrentFrame(reactApplicationContext, map)
+        mRunnable = Runnable {
+            map.setActiveRasterLayerTimeDisplayMode(
+                WSIMapRasterLayerTimeDisplayMode.FUTURE
+            )
+            // Frame 0 is the first frame of the new future range, so the scrubber restarts from
+            // the beginning.
+            map.setActiveRasterLayerTilesFrame(0)
+            emitCurrentFrame(reactApplicationContext, map)
+        }
+        mHandler.post(mRunnable)
     }
 
     @ReactMethod
@@ -339,8 +354,11 @@ class RadarInteractor(reactContext: ReactApplicationContext) :
         val mapView = this.mapView ?: return
         val map: WSIMap = mapView.wsiMap ?: return
 
-        map.setActiveRasterLayerTilesFrame(index)
-        emitCurrentFrame(reactApplicationContext, map)
+        mRunnable = Runnable {
+            map.setActiveRasterLayerTilesFrame(index)
+            emitCurrentFrame(reactApplicationContext, map)
+        }
+        mHandler.post(mRunnable)
     }
 
     @ReactMethod

@@ -44,7 +44,11 @@ class RadarMapManager: SimpleViewManager<FrameLayout>() {
     }
 
     override fun onDropViewInstance(viewFrameLayout: FrameLayout) {
-        // Detaches the map view; the fragment itself stays in the fragment manager.
+        // Removes the fragment hosting this view, which destroys its map, then detaches the view.
+        ((viewFrameLayout.context as ThemedReactContext).currentActivity as? FragmentActivity)?.supportFragmentManager?.let { fm ->
+            fm.fragments.filter { it.view?.parent === viewFrameLayout }
+                .forEach { fm.beginTransaction().remove(it).commitAllowingStateLoss() }
+        }
         viewFrameLayout.removeAllViews()
     }
 }

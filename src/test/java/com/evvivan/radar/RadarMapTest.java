@@ -13,6 +13,7 @@ import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.widget.FrameLayout;
+import androidx.fragment.app.Fragment;
 import com.evvivan.R;
 import com.evvivan.RunningApp;
 import com.wsi.mapsdk.map.*;
@@ -79,8 +80,14 @@ public class RadarMapTest {
     assertSame(root, fragment.getView().getParent());
     assertNotNull(root.findViewById(R.id.mapView));
     assertEquals(1, emits("androidViewCreated").size());
+    FrameLayout again = r.createView("RNTMap", 8);
     r.<RadarMapManager>viewManager("RNTMap").onDropViewInstance(root);
     assertEquals(0, root.getChildCount());
+    idle();
+    // only the dropped view's fragment goes, with its map
+    List<Fragment> left = r.activity.getSupportFragmentManager().getFragments();
+    assertEquals(1, left.size());
+    assertSame(again, left.get(0).getView().getParent());
   }
 
   @Test
@@ -109,7 +116,7 @@ public class RadarMapTest {
   }
 
   @Test
-  public void mapTypeCameraPlaybackAndFrames() {
+  public void mapTypeCameraPlaybackAndFrames() throws InterruptedException {
     m.updateDataLayer(0);
     m.updateMapType(1);
     idle();
@@ -130,24 +137,37 @@ public class RadarMapTest {
     map.setDelegate(new RadarMapDelegate(r.context)); // as the licensed configuration does; frames set by the app reach JS once
     r.calls.clear();
     m.switchToFuture();
+    idle();
     assertEquals(WSIMapRasterLayerTimeDisplayMode.FUTURE, f(map, "timeMode"));
     assertEquals(25.0, emits("activeLayerFramesUpdated").get(0).get("totalFrameCount"));
     assertEquals("[0.0]", frames());
-    m.updateFrameIndex(3);
+    // calls from JS arrive on the module thread; the map changes on the main looper
+    Thread js = new Thread(() -> m.updateFrameIndex(3));
+    js.start();
+    js.join();
+    assertEquals("[]", frames());
     m.switchToPast(false);
+    idle();
     assertEquals(WSIMapRasterLayerTimeDisplayMode.PAST, f(map, "timeMode"));
     assertEquals("[3.0]", frames());
     m.switchToFuture();
     m.setToPastInitial();
+    idle();
     assertEquals(WSIMapRasterLayerTimeDisplayMode.PAST, f(map, "timeMode"));
     m.switchToPast(true);
+    idle();
     assertEquals("[0.0, 0.0]", frames());
 
-    m.play();
+    js = new Thread(m::play);
+    js.start();
+    js.join();
+    assertEquals(WSIMapRasterLayerDataDisplayMode.STATIC, f(map, "dataMode"));
+    idle();
     assertEquals(WSIMapRasterLayerDataDisplayMode.LOOPING, f(map, "dataMode"));
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2600));
     assertEquals("[1.0, 2.0, 3.0, 4.0, 0.0]", frames());
     m.pause();
+    idle();
     assertEquals(WSIMapRasterLayerDataDisplayMode.STATIC, f(map, "dataMode"));
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     assertEquals("[]", frames());
