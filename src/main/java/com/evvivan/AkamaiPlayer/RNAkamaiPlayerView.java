@@ -72,7 +72,7 @@ public class RNAkamaiPlayerView extends RelativeLayout implements IAdsComponentL
 
 
     // Vars
-    static ReactActivity mActivity;
+    ReactActivity mActivity;
     public static AudioManager audioManager;
     Number currentPlayingIndex;
     private VideoPlayerView mPlayer;
@@ -120,8 +120,8 @@ public class RNAkamaiPlayerView extends RelativeLayout implements IAdsComponentL
         this.layout = null;
         this.mAppContext = appContext;
         this.mThemedReactContext = reactContext;
-        // getActivity casts getContext(), so this cast throws if getNonBuggyContext fell back to
-        // an application context rather than an activity.
+        // getActivity is null when getNonBuggyContext fell back to a context that is not an
+        // activity.
         mActivity = (ReactActivity)getActivity();
         if (mActivity != null) {
             mWindow = mActivity.getWindow();
@@ -189,7 +189,7 @@ public class RNAkamaiPlayerView extends RelativeLayout implements IAdsComponentL
      * @return the activity instance
      */
     public Activity getActivity() {
-        return (Activity) getContext();
+        return getContext() instanceof Activity ? (Activity) getContext() : null;
     }
 
 
@@ -330,8 +330,7 @@ public class RNAkamaiPlayerView extends RelativeLayout implements IAdsComponentL
     }
     public void setPrerollAdUrl(String url) {
         this.prerollAdUrl = url;
-        // Log.i throws on a null message, so this prop must never be null.
-        Log.i("AMPV6 preroll",url);
+        Log.i("AMPV6 preroll", String.valueOf(url));
         if(this.areMinPropsSet && this.imaManager != null){
             // An empty URL is the "no preroll" value and is checked the same way in setupPlayer
             // and the event listener.
@@ -343,12 +342,12 @@ public class RNAkamaiPlayerView extends RelativeLayout implements IAdsComponentL
     }
 
     /**
-     * This is not a setup prop: before setup it only decides in onResourceReady whether playback
-     * starts or the resource is just loaded.
+     * This is not a setup prop: until the player is ready it only decides in onResourceReady
+     * whether playback starts or the resource is just loaded.
      */
     public void setDangerouslySetPlay(Boolean dangerouslySetPlay) {
         this.dangerouslySetPlay = dangerouslySetPlay;
-        if(this.areMinPropsSet){
+        if(this.areMinPropsSet && this.mPlayer != null){
             if(!dangerouslySetPlay){
                 this.mPlayer.pause();
             }else{
@@ -357,12 +356,12 @@ public class RNAkamaiPlayerView extends RelativeLayout implements IAdsComponentL
         }
     }
     /**
-     * Before setup the value only sets the start position passed to play in onResourceReady;
-     * afterwards it seeks the live player.
+     * Until the player is ready the value only sets the start position passed to play in
+     * onResourceReady; afterwards it seeks the live player.
      */
     public void setstartTime(int time) {
         this.startTime = time;
-        if(this.areMinPropsSet){
+        if(this.areMinPropsSet && this.mPlayer != null){
             Log.i("AMPV6 startTime",String.valueOf(time));
             this.mPlayer.seek(time);
         }
@@ -392,7 +391,7 @@ public class RNAkamaiPlayerView extends RelativeLayout implements IAdsComponentL
     }
 
     public void setLayout(String layout) {
-        Log.i("AMPV6 layout", layout);
+        Log.i("AMPV6 layout", String.valueOf(layout));
         this.layout = layout;
         if (this.areMinPropsSet) {
             this.configLayout();
@@ -495,9 +494,7 @@ public class RNAkamaiPlayerView extends RelativeLayout implements IAdsComponentL
             this.mPlayer.enableDVRfeatures(true);
             this.mPlayer.useContentTimeline(true);
             this.captionComponent.setVideoPlayerView(this.mPlayer);
-            // Log.i throws on a null message; captionUrl is non-null here only because setup
-            // requires it.
-            Log.i("AMPv6caption", this.captionUrl);
+            Log.i("AMPv6caption", String.valueOf(this.captionUrl));
             if(this.captionUrl != null && !this.captionUrl.equals("")){
                 SideloadedCaptionsData captionsData = new SideloadedCaptionsData("text/vtt", this.captionUrl);
                 this.captionComponent.sideload(captionsData);

@@ -162,5 +162,7 @@ public class RNAkamaiPlayerViewTest {
     a.r.controller.pause().stop().destroy();
     assertEquals(true, ReflectionHelpers.getField(ima, "mDestroyed"));
     assertEquals("topTime", a.events().get(a.events().size() - 1));
+    RNAkamaiPlayerView madeWithoutActivity = a.r.createView("RNAkamaiPlayerView", 9);
+    assertNull(madeWithoutActivity.getActivity());
   }
 }

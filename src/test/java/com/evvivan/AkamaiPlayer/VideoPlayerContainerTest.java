@@ -54,8 +54,10 @@ public class VideoPlayerContainerTest {
     c.loadPoster("http://localhost/p2.jpg");
     assertEquals(1, count(Poster.class));
     c.prepareResource("http://localhost/a.mp4");
+    VideoPlayerView first = c.getVideoPlayer();
     c.setDefaultMode(99);
-    c.prepareResource("http://localhost/b.m3u8");
+    c.prepareResource("http://localhost/b.m3u8", "application/x-mpegURL");
+    assertNull(ReflectionHelpers.getField(first, "mMediaPlayer"));
     assertEquals(Arrays.asList("created VideoPlayerViewNativeBasic", "ready http://localhost/a.mp4",
         "created VideoPlayerViewExo", "ready http://localhost/b.m3u8"), calls);
     assertEquals(1, count(VideoPlayerView.class));
@@ -67,6 +69,8 @@ public class VideoPlayerContainerTest {
     c.setMedia(null);
     assertEquals("error", calls.get(calls.size() - 1));
     assertEquals(6, calls.size());
+    c.prepareResource("http://localhost/c.mp4");
+    assertEquals("ready http://localhost/c.mp4", calls.get(calls.size() - 1));
   }
 
   @Test

@@ -52,12 +52,16 @@ public class VideoPlayerViewNativeBasicTest {
     assertEquals(20, p.getCurrentStreamPosition());
     assertFalse(p.isSeeking());
     assertTrue(p.getRebufferingTime() >= 0.3 && p.getRebufferingTime() < 1);
+    p.seek(40);
+    shadowOf(Looper.getMainLooper()).idle();
+    assertFalse(p.isSeeking());
     View playPause = a.v.findViewById(R.id.androidsdk_playPauseCtrl);
     playPause.performClick();
     assertFalse(mp.isPlaying());
     playPause.performClick();
     assertTrue(mp.isPlaying());
     smp.invokeErrorListener(MediaPlayer.MEDIA_ERROR_SERVER_DIED, 0);
+    assertTrue(p.isError());
     smp.invokeCompletionListener();
     smp.invokeCompletionListener();
     assertEquals(Arrays.asList("topPlay", "topTime", "topTime", "topPause", "topPlay", "topPlayerError", "topTime"),

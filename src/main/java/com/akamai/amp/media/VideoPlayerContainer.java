@@ -433,6 +433,8 @@ public class VideoPlayerContainer extends FrameLayout {
         // The flag is static, so it is shared by every container in the process.
         isAppInBackground = false;
         if (mVideoPlayerView == null) {
+            // No player view will report its destruction, so the receiver is unregistered here.
+            unregisterNetworkSwitchReceiver();
             return;
         }
         mVideoPlayerView.onDestroy();
@@ -597,6 +599,8 @@ public class VideoPlayerContainer extends FrameLayout {
 
                 if (VideoPlayerContainer.this.mediaResource.getUrl() != null) {
                     prepareResource(VideoPlayerContainer.this.mediaResource.getUrl());
+                } else {
+                    VideoPlayerContainer.this.mediaResource = null;
                 }
             }
         }
@@ -665,14 +669,15 @@ public class VideoPlayerContainer extends FrameLayout {
 
     public void setFeedData(String feedData) {
 
-        // Raw feed data is parsed straight away; a resource without a URL is reported through
-        // onResourceError instead of starting playback.
+        // Raw feed data is parsed straight away; a resource without a URL is dropped and reported
+        // through onResourceError instead of starting playback.
         mediaResource = MediaResourceUtils.createMediaResourceFromRawFeed(feedData);
 
         if (mediaResource.getUrl() != null) {
             prepareResource(mediaResource.getUrl());
         }
         else {
+            mediaResource = null;
             Log.e(TAG, "There are no valid sources to load");
             onResourceError(ErrorType.VIDEO_PLAYER_CONTAINER_ERROR);
         }
@@ -718,6 +723,7 @@ public class VideoPlayerContainer extends FrameLayout {
             prepareResource(mediaResource.getUrl());
         }
         else {
+            mediaResource = null;
             Log.e(TAG, "There are no valid sources to load");
             onResourceError(ErrorType.VIDEO_PLAYER_CONTAINER_ERROR);
         }
@@ -737,6 +743,7 @@ public class VideoPlayerContainer extends FrameLayout {
             prepareResource(mediaResource.getUrl());
         }
         else {
+            mediaResource = null;
             Log.e(TAG, "There are no valid sources to load");
             onResourceError(ErrorType.VIDEO_PLAYER_CONTAINER_ERROR);
         }
@@ -772,7 +779,7 @@ public class VideoPlayerContainer extends FrameLayout {
     public void prepareResource(String resourceURL)
     {
         // Only this overload stops and removes the current view first; the others leave the old
-        // view for createVideoPlayerView to detach.
+        // view for createVideoPlayerView to stop and detach.
         resetVideoPlayerView();
         // A resource built earlier from a feed, Media or config takes precedence, and resourceURL
         // is then ignored.
@@ -843,7 +850,7 @@ public class VideoPlayerContainer extends FrameLayout {
     public void prepareResource(String resourceURL, String mimeType)
     {
         if (mediaResource == null) {
-            mediaResource = MediaResourceUtils.createMediaResourceFromURL(resourceURL);
+            mediaResource = MediaResourceUtils.createMediaResourceFromURL(resourceURL, mimeType, null, null);
         }
 
         setupPlayback(mimeType);
@@ -1150,6 +1157,7 @@ public class VideoPlayerContainer extends FrameLayout {
 
     private void createVideoPlayerView() {
         if (isVideoPlayerViewAvailable()) {
+            getVideoPlayer().stop();
             Utils.tryRemoveFromParent(getVideoPlayer());
         }
         assignVideoPlayerViewBasedOnMode(mCurrentMode);

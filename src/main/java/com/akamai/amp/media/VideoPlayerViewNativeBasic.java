@@ -110,6 +110,7 @@ public class VideoPlayerViewNativeBasic extends VideoPlayerView implements Surfa
         mMediaPlayer.setOnInfoListener(this);
         mMediaPlayer.setOnCompletionListener(this);
         mMediaPlayer.setOnBufferingUpdateListener(this);
+        mMediaPlayer.setOnSeekCompleteListener(this);
         mMediaPlayer.setScreenOnWhilePlaying(true);
         setKeepScreenOn(true);
         MuteHelper.setCurrentMuteState(this);
@@ -163,6 +164,7 @@ public class VideoPlayerViewNativeBasic extends VideoPlayerView implements Surfa
         mPlaybackStartedEventSend = false;
         mLastHttpErrorCode = 0;
         mLastSeekingPos = -1;
+        mLastRebufferEvent = null;
 
         mAudioOnlyStream = playAudioOnly;
 
@@ -210,15 +212,15 @@ public class VideoPlayerViewNativeBasic extends VideoPlayerView implements Surfa
         LogManager.log(TAG, "stop");
 
         // stop() releases and clears the player, so a later play or resume has to go through
-        // requestPlaybackStart, which makes a new one. Failures in stop or release are swallowed,
-        // and the null assignment and event 2 still run.
+        // requestPlaybackStart, which makes a new one. A failure in stop (a player not yet
+        // prepared) is swallowed, and the release, the null assignment and event 2 still run.
         if (mMediaPlayer != null) {
             try {
                 mMediaPlayer.stop();
-                mMediaPlayer.release();
             } catch (Exception e) {
                 // Do not do anything here
             } finally {
+                mMediaPlayer.release();
                 mMediaPlayer = null;
 
                 fireEvent(2);
@@ -381,9 +383,8 @@ public class VideoPlayerViewNativeBasic extends VideoPlayerView implements Surfa
         if (mMediaPlayer == null) {
             return false;
         }
-        // Also counts as finished when the position equals the duration, which is true for 0 == 0
-        // before preparation.
-        return mPlaybackFinished || mMediaPlayer.getCurrentPosition() == mMediaPlayer.getDuration();
+        // Also counts as finished when the position reaches a known, non-zero duration.
+        return mPlaybackFinished || (mMediaPlayer.getDuration() > 0 && mMediaPlayer.getCurrentPosition() == mMediaPlayer.getDuration());
     }
 
     @Override
@@ -671,6 +672,7 @@ public class VideoPlayerViewNativeBasic extends VideoPlayerView implements Surfa
                 info = "Unknown";
         }
 
+        mErrors = true;
         LogManager.error(TAG, "Error while playing. Error code: " + info);
         // Returning false makes MediaPlayer go on to call onCompletion.
         return false;
@@ -693,6 +695,9 @@ public class VideoPlayerViewNativeBasic extends VideoPlayerView implements Surfa
                 break;
             case MediaPlayer.MEDIA_INFO_BUFFERING_START:
                 LogManager.log(TAG, "Rebuffering start event received");
+                mRebuffersCount++;
+                mRebuffering = true;
+                mLastRebufferEvent = new Date();
                 info = "Start Buffering";
                 result = false;
                 break;
@@ -814,8 +819,8 @@ public class VideoPlayerViewNativeBasic extends VideoPlayerView implements Surfa
             }
 
             try {
-                // When there is no resource, an empty URL is passed. The exception from
-                // setDataSource is caught below and only logged.
+                // When there is no resource, an empty URL is passed. An exception from
+                // setDataSource is caught below and reported as a playback error.
                 String url = mMediaResource != null ? mMediaResource.getResourceUrl() : "";
                 mMediaPlayer.setDataSource(url);
 
@@ -838,10 +843,16 @@ public class VideoPlayerViewNativeBasic extends VideoPlayerView implements Surfa
 
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
+                mErrors = true;
+                fireEvent(4);
             } catch (IllegalStateException e) {
                 e.printStackTrace();
+                mErrors = true;
+                fireEvent(4);
             } catch (IOException e) {
                 e.printStackTrace();
+                mErrors = true;
+                fireEvent(4);
             }
         }
     };
