@@ -251,7 +251,7 @@ public class RNAkamaiPlayerView extends RelativeLayout implements IAdsComponentL
                         } else {
                             RNEmit("onTime", "timeCurrent", mPlayer.getCurrentStreamPosition(), "timeTotal", mPlayer.getStreamDuration());
                         }
-                    }else if (prerollAdUrl.equals("") && eventCode == 3 ) {
+                    }else if ("".equals(prerollAdUrl) && eventCode == 3 ) {
                             RNEmit("onPlay");
                             isPlaying = true;
 
