@@ -258,8 +258,7 @@ public class VideoPlayerContainer extends FrameLayout {
     }
 
     public VideoPlayerView getAudioPlayer() {
-        VideoPlayerView audioPlayer = mVideoPlayerView;
-        return audioPlayer;
+        return mVideoPlayerView;
     }
 
 
@@ -342,14 +341,14 @@ public class VideoPlayerContainer extends FrameLayout {
      */
     public DefaultLoadControl setBufferDimensions(int minBufferMs, int maxBufferMs, int bufferForPlaybackMs, int bufferForPlaybackAfterRebufferMs) {
 
-        DefaultLoadControl.Builder builder1 = new DefaultLoadControl.Builder();
+        DefaultLoadControl.Builder builder = new DefaultLoadControl.Builder();
         // Durations are passed unchecked to the builder, which applies its own limits on their
         // relative sizes.
-        builder1.setBufferDurationsMs(minBufferMs,maxBufferMs,bufferForPlaybackMs,bufferForPlaybackAfterRebufferMs);
-        DefaultLoadControl defaultloadControl1 = builder1.createDefaultLoadControl();
-        AMPPreSettings.getPreSettingsInstance().setDefaultLoadControl(defaultloadControl1);
+        builder.setBufferDurationsMs(minBufferMs,maxBufferMs,bufferForPlaybackMs,bufferForPlaybackAfterRebufferMs);
+        DefaultLoadControl loadControl = builder.createDefaultLoadControl();
+        AMPPreSettings.getPreSettingsInstance().setDefaultLoadControl(loadControl);
 
-        return defaultloadControl1;
+        return loadControl;
     }
 
 
@@ -363,13 +362,13 @@ public class VideoPlayerContainer extends FrameLayout {
      */
     public DefaultLoadControl setBufferDimensions(int minBufferMs, int targetBufferBytes, int maxBufferMs, int bufferForPlaybackMs, int bufferForPlaybackAfterRebufferMs) {
 
-        DefaultLoadControl.Builder builder2 = new DefaultLoadControl.Builder();
-        builder2.setBufferDurationsMs(minBufferMs,maxBufferMs,bufferForPlaybackMs,bufferForPlaybackAfterRebufferMs);
-        builder2.setTargetBufferBytes(targetBufferBytes);
-        DefaultLoadControl defaultloadControl2 = builder2.createDefaultLoadControl();
-        AMPPreSettings.getPreSettingsInstance().setDefaultLoadControl(defaultloadControl2);
+        DefaultLoadControl.Builder builder = new DefaultLoadControl.Builder();
+        builder.setBufferDurationsMs(minBufferMs,maxBufferMs,bufferForPlaybackMs,bufferForPlaybackAfterRebufferMs);
+        builder.setTargetBufferBytes(targetBufferBytes);
+        DefaultLoadControl loadControl = builder.createDefaultLoadControl();
+        AMPPreSettings.getPreSettingsInstance().setDefaultLoadControl(loadControl);
 
-        return defaultloadControl2;
+        return loadControl;
     }
 
     /**
@@ -465,8 +464,8 @@ public class VideoPlayerContainer extends FrameLayout {
             VideoPlayerViewExo videoPlayerViewExo = (VideoPlayerViewExo) mVideoPlayerView;
             int exoState =  videoPlayerViewExo.getPlaybackState();
             // Any state other than READY, including buffering, leads to preparePlayback below.
-            boolean exoIsConected = (exoState == Player.STATE_READY);
-            if (exoIsConected) {
+            boolean exoIsReady = (exoState == Player.STATE_READY);
+            if (exoIsReady) {
                 Log.e(TAG, "ExoState: " + EventLogger.getStateString(exoState)  +  ", letting Exo continue");
                 return;
             }
@@ -613,8 +612,7 @@ public class VideoPlayerContainer extends FrameLayout {
 
     public void setFeedURL(String url)
     {
-        AMPFeedLoader ampFeedLoader = new AMPFeedLoader(ampFeedLoaderListener);
-        ampFeedLoader.execute(url);
+        new AMPFeedLoader(ampFeedLoaderListener).execute(url);
     }
 
     /**
@@ -1109,8 +1107,7 @@ public class VideoPlayerContainer extends FrameLayout {
         try {
             onMediaResourceReady(mediaResource);
         } catch (Exception e) {
-            String msg = e != null ? e.toString() : "exception null";
-            Log.e(TAG, msg);
+            Log.e(TAG, e != null ? e.toString() : "exception null");
             onResourceError(ErrorType.VIDEO_PLAYER_CONTAINER_ERROR, e);
         } finally {
             // Runs on success and failure alike, so a download error recorded by HttpDownloader is
@@ -1127,7 +1124,7 @@ public class VideoPlayerContainer extends FrameLayout {
     private void onMediaResourceReady(MediaResource mediaResource) {
 
         this.mediaResource=mediaResource;
-        setupJSOBjectsInEvaluator();
+        setupJSObjectsInEvaluator();
         selectModeByResource(this.mediaResource);
         // An abort requested while no view existed is only remembered in the flag; it is delivered
         // here, after the new view is created.
@@ -1221,7 +1218,7 @@ public class VideoPlayerContainer extends FrameLayout {
 
         // The view fills the container and is centred; removeVideoViews relies on it being a
         // direct child.
-        addView((VideoPlayerViewNativeBasic) mVideoPlayerView, params);
+        addView(mVideoPlayerView, params);
         Log.d(TAG, "Created player using Android Native based engine");
 
     }
@@ -1236,7 +1233,7 @@ public class VideoPlayerContainer extends FrameLayout {
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         params.gravity = Gravity.CENTER;
 
-        addView((VideoPlayerViewExo) mVideoPlayerView, params);
+        addView(mVideoPlayerView, params);
         Log.d(TAG, "Created player using Exo engine");
     }
 
@@ -1249,7 +1246,7 @@ public class VideoPlayerContainer extends FrameLayout {
         }
     }
 
-    private void setupJSOBjectsInEvaluator() {
+    private void setupJSObjectsInEvaluator() {
         if (Config.getConfig().configLoaded)
         {
             // Loading mediaResource into evaluator
