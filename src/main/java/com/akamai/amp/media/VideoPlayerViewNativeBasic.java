@@ -5,7 +5,6 @@ import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Handler;
 import android.os.Message;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Display;
 import android.view.MotionEvent;
@@ -33,14 +32,14 @@ public class VideoPlayerViewNativeBasic extends VideoPlayerView implements Surfa
 
     private SurfaceHolder mVideoSurfaceHolder;
     private MediaPlayer mMediaPlayer;
-    private int mWidth = 0, mHeight = 0;
+    private int mSurfaceWidth = 0, mSurfaceHeight = 0;
     private int mMaxScreenWidth = 0, mMaxScreenHeight = 0;
     private final static int MSG_PROGRESS = 1;
     private boolean mPendingPlay = false;
     private boolean mIsVideoSizeKnown = false;
     private boolean mIsLiveStream = false;
     private VariantItem[] mAvailableBandwidths;
-    private int mCurrentBitrate = 0;
+    private int mCurrentBitrateIndex = 0;
     private int mCurrentBufferingProgress = 0;
     private boolean mQuit = false;
     private int mDuration = 0;
@@ -63,7 +62,7 @@ public class VideoPlayerViewNativeBasic extends VideoPlayerView implements Surfa
     private boolean mAudioOnlyStream = false;
 
     private int mNetSessionMode = 0;
-    private boolean mPlaybackStartedEventSend = false;
+    private boolean mPlaybackStartedEventSent = false;
 
 
     public VideoPlayerViewNativeBasic(Context context, RSALicenseDecryption decryptor) {
@@ -87,9 +86,6 @@ public class VideoPlayerViewNativeBasic extends VideoPlayerView implements Surfa
             if (display != null) {
                 mMaxScreenWidth = display.getWidth();
                 mMaxScreenHeight = display.getHeight();
-
-                DisplayMetrics dm = new DisplayMetrics();
-                display.getMetrics(dm);
             }
 
             LogManager.log(TAG, "Display dimensions " + mMaxScreenWidth + "x" + mMaxScreenHeight);
@@ -161,7 +157,7 @@ public class VideoPlayerViewNativeBasic extends VideoPlayerView implements Surfa
         mLastReportedBandwidth = 0;
 
         mLastReportedPosition = -1;
-        mPlaybackStartedEventSend = false;
+        mPlaybackStartedEventSent = false;
         mLastHttpErrorCode = 0;
         mLastSeekingPos = -1;
         mLastRebufferEvent = null;
@@ -198,7 +194,7 @@ public class VideoPlayerViewNativeBasic extends VideoPlayerView implements Surfa
         // surface size before the data source is set. Audio-only playback needs no surface and
         // starts at once.
         synchronized (this) {
-            if (mAudioOnlyStream || (mWidth != 0 && mHeight != 0)) {
+            if (mAudioOnlyStream || (mSurfaceWidth != 0 && mSurfaceHeight != 0)) {
                 mPendingPlay = false;
                 mPlayHandler.postDelayed(mPlayTask, 50);
             } else {
@@ -456,9 +452,8 @@ public class VideoPlayerViewNativeBasic extends VideoPlayerView implements Surfa
 
     @Override
     public long getCurrentBitrate() {
-        // mCurrentBitrate is used as an index into the variants here, not as a bitrate value.
-        if (mAvailableBandwidths != null && mCurrentBitrate < mAvailableBandwidths.length) {
-            return mAvailableBandwidths[mCurrentBitrate].getBitrate();
+        if (mAvailableBandwidths != null && mCurrentBitrateIndex < mAvailableBandwidths.length) {
+            return mAvailableBandwidths[mCurrentBitrateIndex].getBitrate();
         }
         return -1;
 
@@ -531,7 +526,7 @@ public class VideoPlayerViewNativeBasic extends VideoPlayerView implements Surfa
         }
     }
 
-    private void calculateVideoSize() {
+    private void applyVideoSize() {
         if (mVideoWidth != 0 && mVideoHeight != 0) {
             mVideoSurfaceHolder.setFixedSize(mVideoWidth, mVideoHeight);
         }
@@ -590,9 +585,9 @@ public class VideoPlayerViewNativeBasic extends VideoPlayerView implements Surfa
                                int height) {
         LogManager.log(TAG, "Surface Change!");
 
-        if (mWidth != width || mHeight != height) {
-            mWidth = width;
-            mHeight = height;
+        if (mSurfaceWidth != width || mSurfaceHeight != height) {
+            mSurfaceWidth = width;
+            mSurfaceHeight = height;
             fireEvent(13);
         }
 
@@ -626,7 +621,7 @@ public class VideoPlayerViewNativeBasic extends VideoPlayerView implements Surfa
             LogManager.error(TAG, "invalid video width(" + width + ") or height(" + height + ")");
             return;
         }
-        calculateVideoSize();
+        applyVideoSize();
         Log.i(TAG, "Video Widht: " + width + " Video Height: "+height);
         mIsVideoSizeKnown = true;
         mVideoWidth = width;
@@ -737,7 +732,7 @@ public class VideoPlayerViewNativeBasic extends VideoPlayerView implements Surfa
     public void onCompletion(MediaPlayer mp) {
         // A completion that arrives before playback started, for example after an error, is
         // ignored. Event 2 is sent at most once per playback.
-        if(!mPlaybackStartedEventSend){
+        if(!mPlaybackStartedEventSent){
             return;
         }
 
@@ -792,13 +787,12 @@ public class VideoPlayerViewNativeBasic extends VideoPlayerView implements Surfa
     }
 
     void setPlaybackAsStarted(){
-        // Duration is stored in whole seconds. The cast applies to getDuration before the
-        // division.
-        mDuration = (int) mMediaPlayer.getDuration() / 1000;
+        // Duration is stored in whole seconds.
+        mDuration = mMediaPlayer.getDuration() / 1000;
 
-        if (!mPlaybackStartedEventSend) {
+        if (!mPlaybackStartedEventSent) {
             fireEvent(3);
-            mPlaybackStartedEventSend = true;
+            mPlaybackStartedEventSent = true;
         }
     }
 
@@ -838,8 +832,7 @@ public class VideoPlayerViewNativeBasic extends VideoPlayerView implements Surfa
 
                 // Starts the progress polling loop. Each play task sends one more message, so a
                 // new request adds a second loop unless the first one has already ended.
-                Message msgProgress = mPlayHandler.obtainMessage(MSG_PROGRESS);
-                mPlayHandler.sendMessage(msgProgress);
+                mPlayHandler.sendMessage(mPlayHandler.obtainMessage(MSG_PROGRESS));
 
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
@@ -890,7 +883,7 @@ public class VideoPlayerViewNativeBasic extends VideoPlayerView implements Surfa
                             }
                             mRebuffering = false;
 
-                            if(mPlaybackStartedEventSend) {
+                            if(mPlaybackStartedEventSent) {
                                 fireEvent(6);
                             } else{
                                 setPlaybackAsStarted();
@@ -904,8 +897,7 @@ public class VideoPlayerViewNativeBasic extends VideoPlayerView implements Surfa
                 }
                 // Re-posts itself every 500 ms for as long as the view lives. The loop stops only
                 // when the player is null on a tick; a paused player keeps polling.
-                msg = obtainMessage(MSG_PROGRESS);
-                sendMessageDelayed(msg, 500);
+                sendMessageDelayed(obtainMessage(MSG_PROGRESS), 500);
             }
         }
     };
