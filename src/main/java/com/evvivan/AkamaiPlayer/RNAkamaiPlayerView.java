@@ -34,14 +34,11 @@ import com.facebook.react.ReactActivity;
 import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.LifecycleEventListener;
 import com.facebook.react.bridge.ReactApplicationContext;
-import com.facebook.react.bridge.ReactContext;
 import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.uimanager.ThemedReactContext;
 import com.facebook.react.uimanager.events.RCTEventEmitter;
-import com.google.ads.interactivemedia.v3.api.AdEvent;
 import com.google.ads.interactivemedia.v3.api.BaseManager;
 import com.google.ads.interactivemedia.v3.api.ImaSdkFactory;
-import com.google.ads.interactivemedia.v3.api.ImaSdkSettings;
 import com.evvivan.R;
 
 import java.util.Map;
@@ -273,7 +270,7 @@ public class RNAkamaiPlayerView extends RelativeLayout implements IAdsComponentL
                     return false;
                 }
                 @Override
-                public boolean onPlayerExtendedEvent(int i, int i1, int i2) {
+                public boolean onPlayerExtendedEvent(int eventType, int intVar1, int intVar2) {
                     return false;
                 }
             });
@@ -320,8 +317,7 @@ public class RNAkamaiPlayerView extends RelativeLayout implements IAdsComponentL
         // first wired.
         if(this.areMinPropsSet && this.captionComponent != null){
             if(this.captionUrl != null && !this.captionUrl.equals("")){
-                SideloadedCaptionsData captionsData = new SideloadedCaptionsData("text/vtt", this.captionUrl);
-                this.captionComponent.sideload(captionsData);
+                this.captionComponent.sideload(new SideloadedCaptionsData("text/vtt", this.captionUrl));
                 Map<Pair<Integer, Integer>, String> dataTracks = this.captionComponent.getDataTracks();
             }
         }
@@ -421,11 +417,11 @@ public class RNAkamaiPlayerView extends RelativeLayout implements IAdsComponentL
         Context context = getNonBuggyContext(getReactContext(),getAppContext());
         inflate(context, R.layout.amp, this);
 
-        mPlayerView = (VideoPlayerContainer) findViewById(R.id.playerViewCtrl);
+        mPlayerView = findViewById(R.id.playerViewCtrl);
         mPlayerView.addVideoPlayerContainerCallback(this);
 
         // Give the player controls the events listener
-        mPlayerControlsOverlay = (PlayerControlsOverlay) findViewById(R.id.playerControls);
+        mPlayerControlsOverlay = findViewById(R.id.playerControls);
         mPlayerControlsOverlay.addEventsListener(getMediaPlayerControllerListener());
 
         //add caption component
@@ -441,10 +437,8 @@ public class RNAkamaiPlayerView extends RelativeLayout implements IAdsComponentL
 
         // AMPIMAManager handles both SSAI and CSAI ads through the Google IMA SDK; its settings
         // are left at their defaults.
-        ImaSdkSettings imaSettings =ImaSdkFactory.getInstance().createImaSdkSettings();
-        // AMPIMAManager will support SSAI, and CSAI ads using Google IMA SDK.
         imaManager = IMA.create(context)
-                .withImaSdkSettings(imaSettings)    // settings to control IMA SDK
+                .withImaSdkSettings(ImaSdkFactory.getInstance().createImaSdkSettings())    // settings to control IMA SDK
                 .buildClientSideManager();
 
         // Override the ad loading timeouts
@@ -496,8 +490,7 @@ public class RNAkamaiPlayerView extends RelativeLayout implements IAdsComponentL
             this.captionComponent.setVideoPlayerView(this.mPlayer);
             Log.i("AMPv6caption", String.valueOf(this.captionUrl));
             if(this.captionUrl != null && !this.captionUrl.equals("")){
-                SideloadedCaptionsData captionsData = new SideloadedCaptionsData("text/vtt", this.captionUrl);
-                this.captionComponent.sideload(captionsData);
+                this.captionComponent.sideload(new SideloadedCaptionsData("text/vtt", this.captionUrl));
             }
 
             // The IMA manager follows the content timeline so it can schedule ad breaks against
@@ -590,8 +583,7 @@ public class RNAkamaiPlayerView extends RelativeLayout implements IAdsComponentL
         // Integer values are sent as doubles because numbers reach JS as doubles.
         event.putDouble(prop, value);
 
-        ReactContext reactContext = getReactContext();
-        reactContext
+        getReactContext()
                 .getJSModule(RCTEventEmitter.class)
                 .receiveEvent(
                         getId(),
@@ -603,8 +595,7 @@ public class RNAkamaiPlayerView extends RelativeLayout implements IAdsComponentL
         event.putString("message", message);
         event.putBoolean(prop, value);
 
-        ReactContext reactContext = getReactContext();
-        reactContext
+        getReactContext()
                 .getJSModule(RCTEventEmitter.class)
                 .receiveEvent(
                         getId(),
@@ -617,8 +608,7 @@ public class RNAkamaiPlayerView extends RelativeLayout implements IAdsComponentL
         event.putString("message", message);
         event.putString(prop, value);
 
-        ReactContext reactContext = getReactContext();
-        reactContext
+        getReactContext()
                 .getJSModule(RCTEventEmitter.class)
                 .receiveEvent(
                         getId(),
@@ -633,8 +623,7 @@ public class RNAkamaiPlayerView extends RelativeLayout implements IAdsComponentL
         event.putDouble(prop, value);
         event.putDouble(prop2, value2);
 
-        ReactContext reactContext = getReactContext();
-        reactContext
+        getReactContext()
                 .getJSModule(RCTEventEmitter.class)
                 .receiveEvent(
                         getId(),
@@ -645,8 +634,7 @@ public class RNAkamaiPlayerView extends RelativeLayout implements IAdsComponentL
     void RNEmit(String message) {
         WritableMap event = Arguments.createMap();
         event.putString("message", message);
-        ReactContext reactContext = getReactContext();
-        reactContext
+        getReactContext()
                 .getJSModule(RCTEventEmitter.class)
                 .receiveEvent(
                         getId(),
@@ -689,10 +677,8 @@ public class RNAkamaiPlayerView extends RelativeLayout implements IAdsComponentL
         if (imaMgr == null) {
             return;
         }
-        AdEvent.AdEventListener test = adEvent ->{
-            Log.i("IMA-Events-Test",adEvent.toString());};
         // Log every IMA ad event
-        imaMgr.addAdEventListener(test);
+        imaMgr.addAdEventListener(adEvent -> Log.i("IMA-Events-Test", adEvent.toString()));
     }
     /**
      * Event dispatched when requesting ads
@@ -704,13 +690,13 @@ public class RNAkamaiPlayerView extends RelativeLayout implements IAdsComponentL
      */
     private BaseManager getBaseManager() {
         // IMA takes precedence; the DAI manager is consulted only when no IMA manager exists.
-        BaseManager m = null;
+        BaseManager manager = null;
         if (imaManager != null) {
-            m = imaManager.getManager();
+            manager = imaManager.getManager();
         } else if(daiManager != null) {
-            m = daiManager.getManager();
+            manager = daiManager.getManager();
         }
-        return m;
+        return manager;
     }
 
     /**
@@ -845,29 +831,28 @@ public class RNAkamaiPlayerView extends RelativeLayout implements IAdsComponentL
      * so nothing changes.
      */
     private void configLayout(){
-        String layout = this.layout;
         Boolean isLiveCheck = this.isLive;
 
         // src and isLive must be non-null here; the method is only reached after setup has checked
         // both.
         Boolean isLiveVideo = (this.mPlayer != null && this.mPlayer.isLive()) || src.contains("livevideo.example") || isLiveCheck;
-        TextView seekbarText = (TextView) this.findViewById(R.id.androidsdk_seekbarTextCtrl);
-        TextView seekToLiveAction = (TextView) this.findViewById(R.id.androidsdk_seekToLiveAction);
-        TextView duration = (TextView) this.findViewById(R.id.video_duration);
-        SeekBar seekBar = (SeekBar) this.findViewById(R.id.androidsdk_seekbarCtrl);
+        TextView seekbarText = this.findViewById(R.id.androidsdk_seekbarTextCtrl);
+        TextView seekToLiveAction = this.findViewById(R.id.androidsdk_seekToLiveAction);
+        TextView duration = this.findViewById(R.id.video_duration);
+        SeekBar seekBar = this.findViewById(R.id.androidsdk_seekbarCtrl);
 
-        ImageButton btnRewind = (ImageButton) this.findViewById(R.id.rewind);
-        ImageButton btnForward = (ImageButton) this.findViewById(R.id.ffwd);
+        ImageButton btnRewind = this.findViewById(R.id.rewind);
+        ImageButton btnForward = this.findViewById(R.id.ffwd);
 
-        ImageButton btnPlayPause = (ImageButton) this.findViewById(R.id.androidsdk_playPauseCtrl);
+        ImageButton btnPlayPause = this.findViewById(R.id.androidsdk_playPauseCtrl);
 
-        ImageButton btnVolume = (ImageButton) this.findViewById(R.id.mute_button);
-        ImageButton btnCC = (ImageButton) this.findViewById(R.id.closed_caption);
-        ImageButton btnFull = (ImageButton) this.findViewById(R.id.fullscreen);
-        ImageButton btnShare = (ImageButton) this.findViewById(R.id.share);
-        ImageButton btnMiniAct = (ImageButton) this.findViewById(R.id.mini);
+        ImageButton btnVolume = this.findViewById(R.id.mute_button);
+        ImageButton btnCC = this.findViewById(R.id.closed_caption);
+        ImageButton btnFull = this.findViewById(R.id.fullscreen);
+        ImageButton btnShare = this.findViewById(R.id.share);
+        ImageButton btnMiniAct = this.findViewById(R.id.mini);
 
-        switch (layout){
+        switch (this.layout){
             case "fullscreen":
                 //full
                 btnPlayPause.setVisibility(View.VISIBLE);
@@ -961,7 +946,7 @@ public class RNAkamaiPlayerView extends RelativeLayout implements IAdsComponentL
         mPlayerControlsOverlay.manageVolume(R.id.mute_button, R.drawable.ic_vol_on, R.drawable.ic_vol_off);
         mPlayerControlsOverlay.manageClosedCaptions(R.id.closed_caption, R.drawable.ic_closed_caption_filled, R.drawable.ic_closed_caption);
 
-        ImageButton btnFullscreen = (ImageButton) this.findViewById(R.id.fullscreen);
+        ImageButton btnFullscreen = this.findViewById(R.id.fullscreen);
         btnFullscreen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -969,21 +954,21 @@ public class RNAkamaiPlayerView extends RelativeLayout implements IAdsComponentL
             }
         });
 
-        ImageButton btnShareAct = (ImageButton) this.findViewById(R.id.share);
+        ImageButton btnShareAct = this.findViewById(R.id.share);
         btnShareAct.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 RNEmit("onSharePress");
             }
         });
-        ImageButton btnRminiAct = (ImageButton) this.findViewById(R.id.mini);
-        btnRminiAct.setOnClickListener(new View.OnClickListener() {
+        ImageButton btnMiniAct = this.findViewById(R.id.mini);
+        btnMiniAct.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 RNEmit("onMiniPress");
             }
         });
-        ImageButton btnRewind = (ImageButton) this.findViewById(R.id.rewind);
+        ImageButton btnRewind = this.findViewById(R.id.rewind);
         btnRewind.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1007,7 +992,6 @@ public class RNAkamaiPlayerView extends RelativeLayout implements IAdsComponentL
      */
     private IMediaPlayerControllerListener getMediaPlayerControllerListener() {
         LogManager.log(LOG_TAG, "getMediaPlayerControllerListener");
-        final ImageButton button = (ImageButton) findViewById(R.id.androidsdk_playPauseCtrlMini);
         return new IMediaPlayerControllerListener() {
             @Override
             public void onButtonClicked(int clickButtonCode) {
