@@ -59,9 +59,8 @@ class RadarInteractor(reactContext: ReactApplicationContext) :
             val mapFragment =
                 ((context.currentActivity as? FragmentActivity)
                     ?.supportFragmentManager
-                    ?.findFragmentByTag("RadarMapFragment") as? RadarMapFragment)
-            val view: WSIMapView? = mapFragment?.view?.findViewById<WSIMapView>(R.id.mapView)
-            return view
+                    ?.findFragmentByTag(TAG_RADAR_MAP_FRAGMENT) as? RadarMapFragment)
+            return mapFragment?.view?.findViewById<WSIMapView>(R.id.mapView)
         }
 
 
@@ -74,7 +73,7 @@ class RadarInteractor(reactContext: ReactApplicationContext) :
         val manager: LocationManager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
         // Location counts as on if either the GPS or the network provider is enabled, and
         // permission counts as granted if either fine or coarse location is granted.
-        val gpsEnabled: Boolean = manager.isProviderEnabled(LocationManager.GPS_PROVIDER) ||
+        val locationEnabled: Boolean = manager.isProviderEnabled(LocationManager.GPS_PROVIDER) ||
                 manager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)
         val haveFgPerms: Boolean = ContextCompat.checkSelfPermission(
             context,
@@ -83,12 +82,12 @@ class RadarInteractor(reactContext: ReactApplicationContext) :
                 ContextCompat.checkSelfPermission(
                     context, Manifest.permission.ACCESS_COARSE_LOCATION
                 ) == PackageManager.PERMISSION_GRANTED
-        if (gpsEnabled && haveFgPerms) {
+        if (locationEnabled && haveFgPerms) {
             // Each call replaces mRunnable, so the field only ever holds the latest posted work;
             // already posted runnables still run because the handler keeps its own reference.
-            val gotoLoc: (Location) -> Unit = { gLoc: Location ->
-                val loc = WLatLng(gLoc.latitude, gLoc.longitude)
-                val newPos = WCameraPosition.newLatLngZoom(loc, 8.0)
+            val gotoLoc: (Location) -> Unit = { location: Location ->
+                val loc = WLatLng(location.latitude, location.longitude)
+                val newPos = WCameraPosition.newLatLngZoom(loc, DEFAULT_ZOOM)
                 mRunnable = Runnable {
                     // move camera
                     mapView.wsiMap.moveCamera(newPos)
@@ -131,12 +130,12 @@ class RadarInteractor(reactContext: ReactApplicationContext) :
                 return;
             }
             var locListener: LocationListener? = null
-            val progress: AlertDialog.Builder = AlertDialog.Builder(activity)
+            val dialog: AlertDialog = AlertDialog.Builder(activity)
                 .setTitle("Searching for your location")
                 .setMessage("This might take a while...")
                 .setCancelable(false)
                 .setNeutralButton(android.R.string.cancel) { _: DialogInterface?, _: Int -> locListener?.let(manager::removeUpdates) }
-            val dialog: AlertDialog = progress.show()
+                .show()
             // The listener is assigned after the dialog is built; the cancel button reads
             // locListener when pressed, so it sees this object, not the null it started as.
             locListener = object : LocationListener {
@@ -270,7 +269,7 @@ class RadarInteractor(reactContext: ReactApplicationContext) :
             map.moveCamera(
                 WCameraPosition.newLatLngZoom(
                     WLatLng(lat, lon),
-                    8.0
+                    DEFAULT_ZOOM
                 )
             )
         }
@@ -369,14 +368,7 @@ class RadarInteractor(reactContext: ReactApplicationContext) :
         val mapView = this.mapView ?: return
         val map: WSIMap = mapView.wsiMap ?: return
 
-        val mapView2 =
-            (
-                    (context.currentActivity as? FragmentActivity)
-                        ?.supportFragmentManager
-                        ?.findFragmentByTag("RadarMapFragment") as? RadarMapFragment
-                    )?.view?.findViewById<WSIMapView>(R.id.mapView) ?: return
-
-        if (!mapView2.isReady) return
+        if (!mapView.isReady) return
 
         // An unknown overlay id logs a warning and returns early; nothing is toggled and no frame
         // is emitted.
@@ -394,10 +386,10 @@ class RadarInteractor(reactContext: ReactApplicationContext) :
         val turnOverlay = { geoOverlay: WSIMapGeoOverlay, turnOn: Boolean ->
             mRunnable = Runnable {
                 if (turnOn) {
-                    geoOverlay.turnOnOverlay(mapView2)
+                    geoOverlay.turnOnOverlay(mapView)
                 }
                 else {
-                    geoOverlay.turnOffOverlay(mapView2)
+                    geoOverlay.turnOffOverlay(mapView)
                 }
             }
             mHandler.post(mRunnable)

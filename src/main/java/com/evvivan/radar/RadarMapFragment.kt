@@ -13,7 +13,6 @@ import com.wsi.mapsdk.map.WSIMapRasterLayerDataDisplayMode
 import com.wsi.mapsdk.map.WSIMapRasterLayerTimeDisplayMode
 import com.wsi.mapsdk.map.WSIMapType
 import com.wsi.mapsdk.map.WSIMapView
-import com.wsi.mapsdk.utils.WLatLng
 import java.util.concurrent.TimeUnit
 
 /**
@@ -51,7 +50,7 @@ class RadarMapFragment : Fragment() {
                         delegate = RadarMapDelegate(reactContext)
 
                         // Set the transparency for all available layers
-                        availableRasterLayers.forEach { setActiveRasterLayerTransparency(it, 15 * 255 / 100) }
+                        availableRasterLayers.forEach { layer -> setActiveRasterLayerTransparency(layer, 15 * 255 / 100) }
                         // With no available layers no layer event is sent, but the remaining
                         // settings still apply.
                         availableRasterLayers.getOrNull(0)?.let { layer ->
@@ -72,11 +71,7 @@ class RadarMapFragment : Fragment() {
                         mapType = WSIMapType.LIGHT
                         setOnCameraMoveListener {
                             // Lightning location follows the map center
-                            val mapCenterLocation = WLatLng(
-                                mapRegion.center.latitude,
-                                mapRegion.center.longitude
-                            )
-                            WSIMapView.setLightningLocation(mapCenterLocation.latitude, mapCenterLocation.longitude)
+                            WSIMapView.setLightningLocation(mapRegion.center.latitude, mapRegion.center.longitude)
                         }
                         // Emit the initial frame after a short delay
                         Handler().postDelayed({

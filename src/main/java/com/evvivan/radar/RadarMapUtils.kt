@@ -24,7 +24,7 @@ const val EVENT_FRAME_UPDATED = "RNTMapEmitter:activeLayerFramesUpdated"
 const val EVENT_TIMESTAMP_UPDATED = "RNTMapEmitter:timestampUpdated"
 const val EVENT_LAYER_UPDATED = "RNTMapEmitter:activeLayerUpdated"
 /**
- * Zoom level for the map; kept beside the event names.
+ * Zoom level for the map.
  */
 const val DEFAULT_ZOOM = 8.0
 
@@ -130,14 +130,12 @@ private fun Bundle.putAny(key: String, value: Any?) {
         is List<*> -> {
             // The cast is unchecked; a list whose elements are not maps fails later inside
             // toBundle.
-            val nested = (value as List<Map<String, *>>).toBundleArray()
-            putParcelableArray(key, nested)
+            putParcelableArray(key, (value as List<Map<String, *>>).toBundleArray())
         }
         is Map<*, *> -> {
             // Keys are assumed to be strings; the unchecked cast fails only when a non-string key
             // is read.
-            val nestedBundle = (value as Map<String, *>).toBundle()
-            putBundle(key, nestedBundle)
+            putBundle(key, (value as Map<String, *>).toBundle())
         }
         null -> { /* Null values are skipped */ }
         else -> {
