@@ -58,11 +58,10 @@ class AdLogger(val processName: String, var enabled: Boolean = false, val logToL
 
   fun copyToClipboard(context: Context) {
     val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-    val str = generateLogString()
     clipboard?.setPrimaryClip(
       ClipData.newPlainText(
         "Ad Log ($processName)",
-        str
+        generateLogString()
       )
     )
   }
