@@ -834,15 +834,7 @@ public class VideoPlayerViewNativeBasic extends VideoPlayerView implements Surfa
                 // new request adds a second loop unless the first one has already ended.
                 mPlayHandler.sendMessage(mPlayHandler.obtainMessage(MSG_PROGRESS));
 
-            } catch (IllegalArgumentException e) {
-                e.printStackTrace();
-                mErrors = true;
-                fireEvent(4);
-            } catch (IllegalStateException e) {
-                e.printStackTrace();
-                mErrors = true;
-                fireEvent(4);
-            } catch (IOException e) {
+            } catch (IllegalArgumentException | IllegalStateException | IOException e) {
                 e.printStackTrace();
                 mErrors = true;
                 fireEvent(4);
